@@ -60,9 +60,7 @@ public class SelectedUserListAdapter extends RecyclerView.Adapter<SelectedUserLi
     public void addMember(UserModel model) {
         if (!selectedList.contains(model)) {
             selectedList.add(model);
-            // The index passed is the new size, one past the inserted item; for a list growing
-            // from 2 to 3 items it reports index 3, not 2.
-            notifyItemInserted(selectedList.size());
+            notifyItemInserted(selectedList.size() - 1);
         }
     }
 

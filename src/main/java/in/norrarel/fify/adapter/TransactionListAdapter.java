@@ -37,7 +37,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Add the new transaction data to the ArrayList
         transactionList.add(model);
         // Notify the adapter that a new item has been added to the ArrayList
-        notifyItemInserted(transactionList.size());
+        notifyItemInserted(transactionList.size() - 1);
         // Sort the ArrayList in descending order based on the transaction created date
         Collections.sort(transactionList, new Comparator<TransactionModel>() {
             @Override

@@ -58,8 +58,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVH
         // do not add duplicate rows.
         if (!userList.contains(model)) {
             userList.add(model);
-            // Reports the new size as the index, one past the added item.
-            notifyItemInserted(userList.size());
+            notifyItemInserted(userList.size() - 1);
             // Logs each added name at error level under the tag "name".
             Log.e("name", model.getName());
         }

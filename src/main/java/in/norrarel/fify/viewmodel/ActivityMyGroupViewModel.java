@@ -46,12 +46,12 @@ public class ActivityMyGroupViewModel extends BaseObservable implements Firebase
 
     public void initializeGroupList(ListView listView) {
         listView.setAdapter(adapter);
-        // Tapping a row only shows the group name; onGroupSelected is left empty.
+        // Tapping a row shows the group name. The row's own click listener calls onGroupSelected
+        // and takes the tap before this one.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GroupModel model = adapter.getGroupModel(position);
-                Toast.makeText(context, model.getGroupName(), Toast.LENGTH_SHORT).show();
+                onGroupSelected(adapter.getGroupModel(position));
             }
         });
     }
@@ -67,7 +67,7 @@ public class ActivityMyGroupViewModel extends BaseObservable implements Firebase
 
     @Override
     public void onGroupSelected(GroupModel model) {
-
+        Toast.makeText(context, model.getGroupName(), Toast.LENGTH_SHORT).show();
     }
 
 

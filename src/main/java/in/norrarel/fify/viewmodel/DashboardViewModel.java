@@ -4,6 +4,7 @@ import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.databinding.BaseObservable;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -41,6 +42,7 @@ import in.norrarel.fify.model.TransactionModel;
 import in.norrarel.fify.model.UserModel;
 import in.norrarel.fify.ui.AddNewTransactionDialog;
 import in.norrarel.fify.ui.AddOptionDialog;
+import in.norrarel.fify.ui.MyGroupActivity;
 
 import java.util.Calendar;
 
@@ -112,6 +114,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                context.startActivity(new Intent(context, MyGroupActivity.class));
             }
         };
     }
@@ -250,11 +253,10 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
                                         for (DataSnapshot userSnapShot : dataSnapshot.getChildren()) {
 
                                             UserModel userModel = userSnapShot.getValue(UserModel.class);
-                                            // Matches the members entry of the signed-in user, so
-                                            // every listed transaction gets that user's name,
-                                            // whoever created it. A member with no uniqueID throws
-                                            // a NullPointerException here.
-                                            if (userModel != null && userModel.getUniqueID().equals(MyApplication.currentUserSocialID)) {
+                                            // Matches the members entry of the transaction's
+                                            // creator, whose name the row shows. A member with no
+                                            // uniqueID throws a NullPointerException here.
+                                            if (userModel != null && userModel.getUniqueID().equals(model.getCreatedByUserId())) {
                                                 // txnAmount is stored as a string, so a value that
                                                 // is not a whole number throws NumberFormatException
                                                 // here.
