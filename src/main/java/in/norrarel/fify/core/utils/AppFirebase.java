@@ -1,6 +1,7 @@
 package in.norrarel.fify.core.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -27,26 +28,25 @@ import java.util.Objects;
  */
 public class AppFirebase {
     /**
-     * The instance is kept for the life of the process; later calls keep the first Activity passed
-     * in.
+     * The instance is kept for the life of the process; it keeps the application context of the
+     * first Activity passed in.
      */
     private static AppFirebase appFirebase;
     /**
-     * Static and replaced on each group lookup, so only the latest caller gets results from
-     * getGroup.
+     * Static and replaced on each group lookup; getGroup is handed the callback of its own request.
      */
     private static FirebaseGroupCallback firebaseGroupCallback;
     private final FirebaseDatabase mFirebaseDatabase;
 
-    private Activity context;
+    private Context context;
     /**
-     * This one field is overwritten by every method, so the listeners rely on the reference set
-     * just before them.
+     * This one field is overwritten by every method, so each method uses it only right after
+     * setting it; listeners that run later get their own reference.
      */
     private DatabaseReference mDatabaseReference;
 
     private AppFirebase(Activity activity) {
-        this.context = activity;
+        this.context = activity.getApplicationContext();
         mFirebaseDatabase = FirebaseDatabase.getInstance();
     }
 
@@ -76,7 +76,7 @@ public class AppFirebase {
                                 for (String groupID : model.getGroupID()) {
                                     // Starts a separate read of the groups node for each group ID;
                                     // results arrive one at a time and in no fixed order.
-                                    getGroup(groupID);
+                                    getGroup(groupID, callback);
                                 }
                             }
                         }
@@ -92,7 +92,7 @@ public class AppFirebase {
     }
 
     // Retrieves a single group based on its group ID.
-    private void getGroup(String groupID) {
+    private void getGroup(String groupID, FirebaseGroupCallback firebaseGroupCallback) {
         mDatabaseReference = mFirebaseDatabase.getReference(AppConstants.GROUPS);
         mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -103,8 +103,8 @@ public class AppFirebase {
                         // The key is compared with Objects.equals, so a null key simply does not
                         // match.
                         if (Objects.equals(snapshot.getKey(), groupID)) {
-                            // Sends results to the static callback, which may be set by a later
-                            // request.
+                            // Sends results to the callback of the request that started this
+                            // read.
                             firebaseGroupCallback.onGroupFound(model);
                         }
                     }
@@ -186,7 +186,7 @@ public class AppFirebase {
                                     model.setGroupID(groupID);
                                     // Writes the whole member record back under its own key with
                                     // the new group ID added.
-                                    mDatabaseReference.child(Objects.requireNonNull(snapshot.getKey())).setValue(model);
+                                    mFirebaseDatabase.getReference(AppConstants.MEMBERS).child(Objects.requireNonNull(snapshot.getKey())).setValue(model);
                                 }
                             }
                         }

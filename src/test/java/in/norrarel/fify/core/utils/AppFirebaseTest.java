@@ -1,6 +1,7 @@
 package in.norrarel.fify.core.utils;
 
 import static in.norrarel.fify.TestData.addMember;
+import static in.norrarel.fify.TestData.count;
 import static in.norrarel.fify.TestData.idle;
 import static in.norrarel.fify.TestData.member;
 import static in.norrarel.fify.TestData.read;
@@ -11,6 +12,7 @@ import android.app.Activity;
 
 import in.norrarel.fify.TestData;
 import in.norrarel.fify.model.GroupModel;
+import in.norrarel.fify.model.TransactionModel;
 import in.norrarel.fify.model.UserModel;
 
 import org.junit.Before;
@@ -54,12 +56,15 @@ public class AppFirebaseTest {
         group.setGroupName("Trip");
 
         firebase.createGroup(group, new ArrayList<>(Arrays.asList(ann, bob)));
+        // A transaction saved before the members read returns must not take the member records.
+        firebase.saveTransaction(new TransactionModel());
         idle();
 
         String key = member("b1").getGroupID().get(0);
         assertEquals("Trip", read(AppConstants.GROUPS + "/" + key).getValue(GroupModel.class).getGroupName());
         assertEquals(Arrays.asList("g0", key), member("a1").getGroupID());
         assertNull(member("c1").getGroupID());
+        assertEquals(1, count(AppConstants.TRANSACTIONS));
     }
 
     private List<String> search(String text) {
