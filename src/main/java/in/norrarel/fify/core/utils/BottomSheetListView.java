@@ -62,9 +62,7 @@ public class BottomSheetListView extends ListView {
         if (listView != null && listView.getChildCount() > 0) {
             // The listView is not null and has at least one child view
             boolean isNotTopPosition = listView.getFirstVisiblePosition() != 0 || listView.getChildAt(0).getTop() != 0; // Check whether the ListView is not at the top
-            // Only true when not at the top already, so the final OR gives the same result as
-            // isNotTopPosition alone.
-            boolean isNotFullHeight = isNotTopPosition && listView.getLastVisiblePosition() == listView.getChildCount(); //Check whether the ListView is not full height
+            boolean isNotFullHeight = listView.getLastVisiblePosition() != listView.getCount() - 1; //Check whether the ListView is not full height
             return isNotTopPosition || isNotFullHeight; //If either of the above conditions is true, then the ListView can scroll vertically
         } else {
             // The listView is null or has no child views
