@@ -43,6 +43,7 @@ public class SelectedUserListAdapter extends RecyclerView.Adapter<SelectedUserLi
         if (holder.getAdapterPosition() == 0) {
             holder.binding.itemDelete.setVisibility(View.GONE);
         } else {
+            holder.binding.itemDelete.setVisibility(View.VISIBLE);
             holder.binding.itemDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -36,8 +36,6 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void addNewData(TransactionModel model) {
         // Add the new transaction data to the ArrayList
         transactionList.add(model);
-        // Notify the adapter that a new item has been added to the ArrayList
-        notifyItemInserted(transactionList.size() - 1);
         // Sort the ArrayList in descending order based on the transaction created date
         Collections.sort(transactionList, new Comparator<TransactionModel>() {
             @Override
@@ -47,12 +45,14 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return t1.getCreated().compareTo(transactionModel.getCreated());
             }
         });
+        // Notify the adapter of the new item at the index that the sort gave it
+        notifyItemInserted(transactionList.indexOf(model));
     }
 
     // Clears the ArrayList of transaction data
     public void clearList() {
-        // Nothing is notified here, so the screen keeps the old rows until the next notify.
         transactionList.clear();
+        notifyDataSetChanged();
     }
 
     // Creates a new view holder for the RecyclerView based on the view type

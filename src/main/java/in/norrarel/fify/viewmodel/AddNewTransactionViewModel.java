@@ -49,7 +49,8 @@ public class AddNewTransactionViewModel extends BaseObservable {
             @Override
             public void onClick(View v) {
 
-                if (TextUtils.isEmpty(getTxnAmount())) {
+                // Only whole numbers that fit an int are taken, as the dashboard adds them up.
+                if (TextUtils.isEmpty(getTxnAmount()) || !getTxnAmount().matches("\\d{1,9}")) {
                     Toast.makeText(context, "Enter a valid amount", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(getTxnDesc())) {
                     Toast.makeText(context, "Enter a valid description", Toast.LENGTH_SHORT).show();

@@ -227,24 +227,23 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
             protected Void doInBackground(Void... voids) {
                 // Firebase listeners run on the main thread, so this task only registers the
                 // listener; onPostExecute usually fires before any data has arrived.
-                mDatabaseReference = mFirebaseDatabase.getReference("transactions");
-                mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
+                // A reference of its own, as the shared field is also set on the main thread.
+                mFirebaseDatabase.getReference("transactions").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         adapter.clearList();
+                        setNoData(true);
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
 
                             final TransactionModel model = child.getValue(TransactionModel.class);
 
-                            // Each transaction that does not match sets noData to true, so the
-                            // flag shows the last child read, not whether any transaction matched.
-                            // Any later match sets it back to false.
+                            // noData starts true, and each transaction that does not match sets
+                            // it to true again; a match found below sets it back to false.
                             if (model != null && CommonUtils.checkValidCurrentMonthAndYear(model.getCreated(), monthValue, yearValue)
                                     && model.getGroupID().equals(groupID)) {
 
                                 // mDatabaseReference is a shared field that other loads also
-                                // overwrite, so it cannot be relied on to keep pointing at
-                                // "transactions".
+                                // overwrite; here it is set and used on the main thread.
                                 mDatabaseReference = mFirebaseDatabase.getReference("members");
                                 mDatabaseReference.push();
                                 mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -389,7 +388,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Log.e("error", databaseError.getMessage());
             }
         });
     }
@@ -421,7 +420,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Log.e("error", databaseError.getMessage());
             }
         });
     }
@@ -438,10 +437,11 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
         AppPreference.getInstance(context).showToast(context, "Current Group: " + model.getGroupName());
         // dialog stays null until the sheet has been opened once; only then are the title and the
         // transactions refreshed. The refresh always uses the current month and year, not the
-        // month picked earlier.
+        // month picked earlier, and the month label goes back to them.
         if (dialog != null) {
             dialog.dismiss();
             setGroupName(model.getGroupName());
+            setMonthYearName(CommonUtils.getMonthName(MyApplication.currentMonth) + ", " + MyApplication.currentYear);
             getAllTransactions(MyApplication.currentMonth + 1, MyApplication.currentYear, MyApplication.currentGroupID);
         }
     }

@@ -31,11 +31,13 @@ import android.widget.TextView;
 
 import in.norrarel.fify.R;
 import in.norrarel.fify.TestData;
+import in.norrarel.fify.adapter.TransactionListAdapter;
 import in.norrarel.fify.core.application.MyApplication;
 import in.norrarel.fify.core.utils.AppConstants;
 import in.norrarel.fify.core.utils.AppPreference;
 import in.norrarel.fify.core.utils.CommonUtils;
 import in.norrarel.fify.model.GroupModel;
+import in.norrarel.fify.model.TransactionModel;
 import in.norrarel.fify.model.UserModel;
 
 import org.junit.Before;
@@ -107,6 +109,16 @@ public class JobsTest {
         assertEquals("Total: 35", text(dashboard, R.id.text_total));
         assertEquals(Arrays.asList("Bob 25", "Ann 10"), transactionRows(dashboard));
         assertEquals(View.GONE, dashboard.findViewById(R.id.text_no_data).getVisibility());
+
+        // Rows that arrive after the list is shown, and rows after a clear, keep newest first.
+        TransactionListAdapter adapter = (TransactionListAdapter) ((RecyclerView) dashboard.findViewById(R.id.rv_transactions)).getAdapter();
+        adapter.addNewData(transaction("Cy", "5", day(0, 3)));
+        idle();
+        assertEquals(Arrays.asList("Cy 5", "Bob 25", "Ann 10"), transactionRows(dashboard));
+        adapter.clearList();
+        adapter.addNewData(transaction("Dee", "1", day(0, 1)));
+        idle();
+        assertEquals(Arrays.asList("Dee 1"), transactionRows(dashboard));
     }
 
     @Test
@@ -140,6 +152,8 @@ public class JobsTest {
         addGroup("g2", "Home");
         addTransaction("t1", "g2", "a1", "40", day(0, 1));
         DashboardActivity dashboard = signIn("Ann", "ann@mail.org");
+        Calendar previous = day(-1, 1);
+        pickMonth(openMonthPicker(dashboard), previous.get(Calendar.YEAR) * 12 + previous.get(Calendar.MONTH));
 
         dashboard.findViewById(R.id.btn_group).performClick();
         idle();
@@ -152,6 +166,7 @@ public class JobsTest {
         assertEquals("Current Group: Home", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
         assertEquals("Home", text(dashboard, R.id.text_group_name));
+        assertEquals(CommonUtils.getMonthName(MyApplication.currentMonth) + ", " + MyApplication.currentYear, text(dashboard, R.id.text_month_year));
         assertEquals("Total: 40", text(dashboard, R.id.text_total));
 
         MyApplication.currentGroupID = null;
@@ -181,6 +196,8 @@ public class JobsTest {
         assertEquals("Enter a valid description", ShadowToast.getTextOfLatestToast());
         submitTransaction(sheet, "0", "Lunch");
         assertEquals("Amount cannot be 0", ShadowToast.getTextOfLatestToast());
+        submitTransaction(sheet, "4.5", "Lunch");
+        assertEquals("Enter a valid amount", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(AppConstants.TRANSACTIONS));
 
         submitTransaction(sheet, "42", "Lunch");
@@ -257,6 +274,32 @@ public class JobsTest {
         dashboard.findViewById(R.id.btn_group).performClick();
         idle();
         assertEquals(Arrays.asList("Trip"), rowTexts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet)));
+    }
+
+    @Test
+    public void everyChosenMemberButTheCreatorKeepsRemoveWhenRowsAreReused() {
+        addMember("a1", "Ann", "ann@work.org");
+        for (int i = 0; i < 9; i++) {
+            addMember("m" + i, "Member" + i, "m" + i + "@work.org");
+        }
+        DashboardActivity dashboard = signIn("Ann", "ann@work.org");
+        MyGroupActivity myGroups = openMyGroups(dashboard);
+        myGroups.findViewById(R.id.btn_add_group).performClick();
+        CreateGroupActivity create = startNext(myGroups, CreateGroupActivity.class);
+        for (int i = 0; i < 9; i++) {
+            type(create, R.id.edit_search, "work");
+            ((RecyclerView) create.findViewById(R.id.rv_users)).getChildAt(0).performClick();
+            idle();
+        }
+
+        RecyclerView selected = create.findViewById(R.id.rv_selected_users);
+        for (int i = 0; i < 40; i++) {
+            selected.scrollBy(50, 0);
+        }
+        assertEquals(9, selected.getChildAdapterPosition(selected.getChildAt(selected.getChildCount() - 1)));
+        for (int i = 0; i < selected.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, selected.getChildAt(i).findViewById(R.id.item_delete).getVisibility());
+        }
     }
 
     private static LoginActivity launch() {
@@ -362,6 +405,14 @@ public class JobsTest {
             }
         }
         return null;
+    }
+
+    private static TransactionModel transaction(String name, String amount, Calendar created) {
+        TransactionModel model = new TransactionModel();
+        model.setName(name);
+        model.setTxnAmount(amount);
+        model.setCreated(CommonUtils.getDateToString(created.getTime()));
+        return model;
     }
 
     /** The day of this month moved by the given months, at ten in the morning. */
