@@ -32,10 +32,6 @@ public class AppFirebase {
      * first Activity passed in.
      */
     private static AppFirebase appFirebase;
-    /**
-     * Static and replaced on each group lookup; getGroup is handed the callback of its own request.
-     */
-    private static FirebaseGroupCallback firebaseGroupCallback;
     private final FirebaseDatabase mFirebaseDatabase;
 
     private Context context;
@@ -60,7 +56,6 @@ public class AppFirebase {
     // Retrieves the list of groups that a user belongs to based on their social ID.
     public void getGroupListByUserSocialID(String socialID, FirebaseGroupCallback callback) {
         mDatabaseReference = mFirebaseDatabase.getReference(AppConstants.MEMBERS);
-        firebaseGroupCallback = callback;
         // Reads the whole members node once and scans it on the client for the user whose unique
         // ID matches.
         mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
