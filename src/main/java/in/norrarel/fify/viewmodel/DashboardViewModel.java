@@ -228,7 +228,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
                 // Firebase listeners run on the main thread, so this task only registers the
                 // listener; onPostExecute usually fires before any data has arrived.
                 // A reference of its own, as the shared field is also set on the main thread.
-                mFirebaseDatabase.getReference("transactions").addListenerForSingleValueEvent(new ValueEventListener() {
+                mFirebaseDatabase.getReference(AppConstants.TRANSACTIONS).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         adapter.clearList();
@@ -244,7 +244,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
 
                                 // mDatabaseReference is a shared field that other loads also
                                 // overwrite; here it is set and used on the main thread.
-                                mDatabaseReference = mFirebaseDatabase.getReference("members");
+                                mDatabaseReference = mFirebaseDatabase.getReference(AppConstants.MEMBERS);
                                 mDatabaseReference.push();
                                 mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
@@ -359,7 +359,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
 
     private void getGroupListByUserSocialID(final String socialId) {
 
-        mDatabaseReference = mFirebaseDatabase.getReference("members");
+        mDatabaseReference = mFirebaseDatabase.getReference(AppConstants.MEMBERS);
 
         mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -396,7 +396,7 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
     private void getGroup(final String groupID) {
 
 
-        mDatabaseReference = mFirebaseDatabase.getReference("groups");
+        mDatabaseReference = mFirebaseDatabase.getReference(AppConstants.GROUPS);
 
         mDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
