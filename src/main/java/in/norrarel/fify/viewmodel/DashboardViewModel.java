@@ -344,11 +344,11 @@ public class DashboardViewModel extends BaseObservable implements OnGroupSelecte
         dialog = new BottomSheetDialog(context);
         dialog.setContentView(R.layout.layout_group_list);
 
-        BottomSheetListView recyclerView = dialog.findViewById(R.id.listViewBtmSheet);
-        if (recyclerView != null) {
+        BottomSheetListView listView = dialog.findViewById(R.id.listViewBtmSheet);
+        if (listView != null) {
 
             groupListAdapter = new MyGroupListAdapter(context, this);
-            recyclerView.setAdapter(groupListAdapter);
+            listView.setAdapter(groupListAdapter);
             getGroupListByUserSocialID(MyApplication.currentUserSocialID);
 
         }
