@@ -2,7 +2,6 @@ package in.norrarel.fify.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.widget.EditText;
 
@@ -19,8 +18,8 @@ public class CreateGroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group);
         final ActivityCreateGroupViewModel viewModel = new ActivityCreateGroupViewModel(this);
-        viewModel.bindUserList((RecyclerView) findViewById(R.id.rv_users));
-        viewModel.bindSelectedUsers((RecyclerView) findViewById(R.id.rv_selected_users));
+        viewModel.bindUserList(findViewById(R.id.rv_users));
+        viewModel.bindSelectedUsers(findViewById(R.id.rv_selected_users));
         ((EditText) findViewById(R.id.edit_group_name)).addTextChangedListener(new AfterTextChangedWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

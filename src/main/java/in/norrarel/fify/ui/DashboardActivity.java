@@ -3,7 +3,6 @@ package in.norrarel.fify.ui;
 import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class DashboardActivity extends AppCompatActivity {
         noData = findViewById(R.id.text_no_data);
 
         viewModel = new DashboardViewModel(this);
-        viewModel.bindTransactions((RecyclerView) findViewById(R.id.rv_transactions));
+        viewModel.bindTransactions(findViewById(R.id.rv_transactions));
         findViewById(R.id.btn_calendar).setOnClickListener(viewModel.onCalendarClick());
         findViewById(R.id.btn_group).setOnClickListener(viewModel.onLaunchGroupListDialog());
         findViewById(R.id.btn_record_transaction).setOnClickListener(viewModel.onRecordATransactionClick());

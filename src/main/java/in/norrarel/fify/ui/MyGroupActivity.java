@@ -2,7 +2,6 @@ package in.norrarel.fify.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ListView;
 
 import in.norrarel.fify.R;
 import in.norrarel.fify.viewmodel.ActivityMyGroupViewModel;
@@ -17,7 +16,7 @@ public class MyGroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_group);
         ActivityMyGroupViewModel viewModel = new ActivityMyGroupViewModel(this);
-        viewModel.initializeGroupList((ListView) findViewById(R.id.list_groups));
+        viewModel.initializeGroupList(findViewById(R.id.list_groups));
         findViewById(R.id.btn_add_group).setOnClickListener(viewModel.onAddGroupClick());
         viewModel.requestMyGroups();
     }
