@@ -270,10 +270,10 @@ public class JobsTest {
         assertEquals(Arrays.asList(key), member("b1").getGroupID());
         assertNull(member("c1").getGroupID());
 
-        assertEquals(Arrays.asList("Trip"), rowTexts((ListView) openMyGroups(dashboard).findViewById(R.id.list_groups)));
+        assertEquals(Arrays.asList("Trip"), rowTexts(openMyGroups(dashboard).findViewById(R.id.list_groups)));
         dashboard.findViewById(R.id.btn_group).performClick();
         idle();
-        assertEquals(Arrays.asList("Trip"), rowTexts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet)));
+        assertEquals(Arrays.asList("Trip"), rowTexts(ShadowDialog.getLatestDialog().findViewById(R.id.listViewBtmSheet)));
     }
 
     @Test
